@@ -1,0 +1,106 @@
+package com.jalsanex.door.lock.multi.screens.lock.services;
+
+import android.app.KeyguardManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.jalsanex.door.lock.multi.screens.lock.activities.MainLockScreenActivityABB;
+import com.jalsanex.door.lock.multi.screens.lock.broadcast_receivers.ScreenStateReceiverABB;
+
+/**
+ * Long-running service that turns off the system keyguard and keeps a screen-state receiver
+ * registered. It pauses that receiver while a call rings.
+ */
+public class ScreenLockServiceABB extends Service {
+
+    private IntentFilter screenFilter;
+    private boolean receiverRegistered;
+    private BroadcastReceiver screenReceiver;
+
+    public IBinder onBind(Intent paramIntent) {
+        return null;
+    }
+
+    public void onCreate() {
+        super.onCreate();
+
+        KeyguardManager.KeyguardLock keyguardLock;    //disable the system keyguard
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
+        keyguardLock = keyguardManager.newKeyguardLock("IN");
+        keyguardLock.disableKeyguard();
+
+        // Registered at runtime because SCREEN_ON and SCREEN_OFF are not delivered to receivers
+        // declared in the manifest.
+        this.screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        this.screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        this.screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        this.screenReceiver = new ScreenStateReceiverABB();
+        registerReceiver(this.screenReceiver, this.screenFilter); //Register screen state receiver.
+        // Tracks registration because unregistering a receiver that is not registered throws
+        // IllegalArgumentException.
+        this.receiverRegistered = true;
+
+        ScreenLockServiceABB.PhoneCallListener phoneCallListener = new ScreenLockServiceABB.PhoneCallListener();
+        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
+        // 32 is PhoneStateListener.LISTEN_CALL_STATE.
+        telephonyManager.listen(phoneCallListener, 32);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.receiverRegistered)
+            unregisterReceiver(this.screenReceiver);
+    }
+
+    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+        super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        // 1 is START_STICKY: the system recreates the service after killing it.
+        return 1;
+    }
+
+    class PhoneCallListener extends PhoneStateListener {
+        PhoneCallListener() {
+        }
+
+        public void onCallStateChanged(int callState, String inNumber) {
+            switch (callState) {
+                // 1 is CALL_STATE_RINGING. It announces the call with "com.lock.call" and stops
+                // screen events from relaunching the lock screen while the phone rings. A failed
+                // unregister is caught here.
+                case 1:
+                    try {
+                        ScreenLockServiceABB.this.sendBroadcast(new Intent("com.lock.call"));
+                        ScreenLockServiceABB.this.unregisterReceiver(ScreenLockServiceABB.this.screenReceiver);
+                        ScreenLockServiceABB.this.receiverRegistered = false;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case TelephonyManager.CALL_STATE_IDLE:
+                    try {
+                        // Re-registers and shows the lock screen only after a ring has
+                        // unregistered the receiver. Idle is also reported when listening starts,
+                        // and the flag keeps that first report from launching the screen.
+                        if (!ScreenLockServiceABB.this.receiverRegistered) {
+                            ScreenLockServiceABB.this.registerReceiver(ScreenLockServiceABB.this.screenReceiver, ScreenLockServiceABB.this.screenFilter);
+                            ScreenLockServiceABB.this.receiverRegistered = true;
+                            Intent calledActivityABB =new Intent(ScreenLockServiceABB.this,MainLockScreenActivityABB.class);
+                            calledActivityABB.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(calledActivityABB);
+
+                            Log.e("ScreenStateReceiverABB","MyDoorScreenLock CALL_STATE_IDLE");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+            }
+            super.onCallStateChanged(callState, inNumber);
+        }
+    }
+}
