@@ -26,9 +26,9 @@ import com.door.lock.christmas.live.multi.screens.R;
  */
 public class LockScreenActivity extends Activity {
 
-    private TextView clockView;
-    private TextView dateView;
-    private Typeface typeface;
+    protected TextView clockView;
+    protected TextView dateView;
+    protected Typeface typeface;
 
     private TimeTickReceiver timeTickReceiver;
 
@@ -57,7 +57,7 @@ public class LockScreenActivity extends Activity {
         dateView.setTypeface(typeface);
         clockView.setTypeface(typeface);
 
-        ClockDisplay clockDisplay = new ClockDisplay(this, dateView, clockView);
+        ClockDisplay clockDisplay = new ClockDisplay(this, clockView, dateView);
         clockDisplay.updateClock();
 
         timeTickReceiver = new TimeTickReceiver(dateView, clockView);

@@ -40,6 +40,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
+import android.widget.TextView;
 
 import com.door.lock.christmas.live.multi.screens.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -220,6 +221,11 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
      * The theme bg.
      */
     int themeBg;
+
+    /**
+     * The door layout inflated into the overlay.
+     */
+    int lay;
 
     /**
      * The incorrect password box.
@@ -823,6 +829,9 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                     "MyriadPro-Regular_0.otf");
             Typeface light_font = Typeface.createFromAsset(this.getAssets(),
                     "GOTHAM-LIGHT.OTF");
+            this.clockView = (TextView) overlayLayout.findViewById(R.id.clockView);
+            this.dateView = (TextView) overlayLayout.findViewById(R.id.dateView);
+            this.typeface = light_font;
             this.handleLayout = (RelativeLayout) overlayLayout
                     .findViewById(com.door.lock.christmas.live.multi.screens.R.id.handleLayout);
             this.patternLayout = (RelativeLayout) overlayLayout
@@ -1016,7 +1025,7 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
             this.slidingLayout = (SlidingUpPanelLayout) overlayLayout
                     .findViewById(com.door.lock.christmas.live.multi.screens.R.id.sliding_layout);
             this.slidingLayout
-                    .a(this);
+                    .addPanelSlideListener(this);
             this.slidingLayout
                     .setTouchEnabled(false);
             this.topImage = (ImageView) overlayLayout

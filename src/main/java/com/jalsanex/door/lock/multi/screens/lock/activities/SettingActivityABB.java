@@ -51,7 +51,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		// with 0, the value of PackageManager.PERMISSION_GRANTED. Once granted, the flag is
 		// recorded and nothing else happens.
 		if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(paramActivity)
-				: android.support.v4.c.a.a(paramActivity, "android.permission.SYSTEM_ALERT_WINDOW") == 0)
+				: android.support.v4.content.ContextCompat.checkSelfPermission(paramActivity, "android.permission.SYSTEM_ALERT_WINDOW") == 0)
 		{
 			prefs.edit().putBoolean("window_permission_check", true).commit();
 		}
@@ -65,7 +65,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		}
 		else
 		{
-			android.support.v4.b.a.a(paramActivity, new String[] { "android.permission.SYSTEM_ALERT_WINDOW" }, 101);
+			android.support.v4.app.ActivityCompat.requestPermissions(paramActivity, new String[] { "android.permission.SYSTEM_ALERT_WINDOW" }, 101);
 			return;
 		}
 	}
@@ -190,7 +190,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 
 	public void requestPermission(String permission)
 	{
-		if (android.support.v4.c.a.a(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED)
 		{
 			// Below API 23 nothing is requested here.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -231,7 +231,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 
 	public void requestCameraPermission()
 	{
-		if (android.support.v4.c.a.a(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
 		{
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{

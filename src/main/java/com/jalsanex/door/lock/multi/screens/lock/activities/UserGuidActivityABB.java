@@ -3,17 +3,17 @@ package com.jalsanex.door.lock.multi.screens.lock.activities;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v4.b.l;
-import android.support.v4.b.p;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
 
 import com.jalsanex.door.lock.multi.screens.lock.guide.GuideFragment;
 import com.door.lock.christmas.live.multi.screens.R;
 
-public class UserGuidActivityABB extends l {
+public class UserGuidActivityABB extends FragmentActivity {
 	
 	private static SharedPreferences prefs;
 
@@ -33,17 +33,17 @@ public class UserGuidActivityABB extends l {
 
 		ViewPager vp = (ViewPager) findViewById(R.id.container);
 		
-		vp.setAdapter(new UserGuidPagerAdapter(e()));
+		vp.setAdapter(new UserGuidPagerAdapter(getSupportFragmentManager()));
 	}
 
 	
-	private class UserGuidPagerAdapter extends t {
-		public UserGuidPagerAdapter(p fm) {
+	private class UserGuidPagerAdapter extends FragmentPagerAdapter {
+		public UserGuidPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		
 		@Override
-		public k a(int pos) {
+		public Fragment getItem(int pos) {
 			GuideFragment fragment = null;
 			switch (pos) {
 	          
@@ -66,8 +66,8 @@ public class UserGuidActivityABB extends l {
 		}
 		
 		@Override
-		public int b() { 
-			// This matches the four pages that a(int) can return.
+		public int getCount() { 
+			// This matches the four pages that getItem(int) can return.
 			return 4;
 		}
 	}

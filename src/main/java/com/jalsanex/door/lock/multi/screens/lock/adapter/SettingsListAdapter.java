@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jalsanex.door.lock.multi.screens.lock.activities.SettingActivityABB;
 import com.jalsanex.door.lock.multi.screens.lock.callbacks.BooleanCallback;
 import com.jalsanex.door.lock.multi.screens.lock.callbacks.IntCallback;
-import com.jalsanex.door.lock.multi.screens.lock.display.ScreenSize;
+import com.jalsanex.door.lock.multi.screens.lock.keyguard.LockConstants;
 import com.jalsanex.door.lock.multi.screens.lock.model.LockItem;
 import com.door.lock.christmas.live.multi.screens.R;
 
@@ -90,7 +90,7 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 	}
 
 	/**
-	 * "w" scales by ScreenSize.screenOffFlag and any other value by screenOnFlag; the cast
+	 * "w" scales by LockConstants.screenOffFlag and any other value by screenOnFlag; the cast
 	 * truncates, so 12.5 percent of 801 gives 100.
 	 */
 	public int scaleDimension(String orientation, float percent)
@@ -100,10 +100,10 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 		if (orientation.equals("w"))
 		{
 
-			f = (int) ((percent / 100) * ScreenSize.screenOffFlag);
+			f = (int) ((percent / 100) * LockConstants.screenOffFlag);
 		}
 		else
-			f = (int) ((percent / 100) * ScreenSize.screenOnFlag);
+			f = (int) ((percent / 100) * LockConstants.screenOnFlag);
 		return f;
 	}
 
@@ -177,12 +177,12 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 
 					final LockItem item = items.get(position);
 					 // The row height is a screen percentage taken from the item.
-					 holder.row.setLayoutParams(createLayoutParams(item.rowHeight, 100, 0, 0, 0, 0, null));
+					 holder.row.setLayoutParams(createLayoutParams(item.rowCount, 100, 0, 0, 0, 0, null));
 				
-					 holder.bottomLine.setLayoutParams(createLayoutParams(item.lineHeight, 100,0,0,0,0,"true"));
+					 holder.bottomLine.setLayoutParams(createLayoutParams(item.colCount, 100,0,0,0,0,"true"));
 					 holder.itemName.setTypeface(lightFont);
-                     // Only items whose lineHeight is exactly 5 show the separator.
-                     if (item.lineHeight == 5)
+                     // Only items whose colCount is exactly 5 show the separator.
+                     if (item.colCount == 5)
                      {
                     	 holder.bottomLine.setVisibility(View.VISIBLE); 
                      }
@@ -204,7 +204,7 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 
 						}
 
-						if (item.hasCheckBox == true)
+						if (item.sticky == true)
 						{
 							holder.checkBox.setVisibility(View.VISIBLE); 
 						}

@@ -1,7 +1,7 @@
 package com.jalsanex.door.lock.multi.screens.lock.guide;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.door.lock.christmas.live.multi.screens.R;
 /**
  * One page of the user guide. Its text key and image come from the arguments bundle.
  */
-public class GuideFragment extends k {
+public class GuideFragment extends Fragment {
 
     private ImageView nextButton;
 
@@ -25,17 +25,17 @@ public class GuideFragment extends k {
         Bundle bundle = new Bundle();
         bundle.putString("text", str);
         bundle.putInt("img", i);
-        guideFragment.g(bundle);
+        guideFragment.setArguments(bundle);
         return guideFragment;
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         View inflate = layoutInflater.inflate(R.layout.fragment_user_guid, viewGroup, false);
         // The arguments must hold "text". A null value would throw on the equals check below.
-        String string = g().getString("text");
-        ((ImageView) inflate.findViewById(R.id.guid_image)).setBackgroundResource(g().getInt("img"));
+        String string = getArguments().getString("text");
+        ((ImageView) inflate.findViewById(R.id.guid_image)).setBackgroundResource(getArguments().getInt("img"));
 
         ImageView imageView = (ImageView) inflate.findViewById(R.id.guid_image);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.btn_cross);
@@ -55,13 +55,13 @@ public class GuideFragment extends k {
         // Both the cross and the tick end the host activity.
         imageView2.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view) {
-                h().finish();
+                getActivity().finish();
             }
         });
 
         imageView3.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view) {
-                h().finish();
+                getActivity().finish();
             }
         });
 
