@@ -99,9 +99,10 @@ public class SettingActivityABBTest {
         assertEquals(8, list.getChildCount());
         String[] titles = { "Enable Screen Lock", "Reset Password", "Select Theme", "Enable Sound", "Time Style", "How to Use ?",
                 "Rate Us", "More Apps" };
+        int rowHeight = (int) (0.11f * a.getResources().getDisplayMetrics().heightPixels);
         for (int row = 0; row < 8; row++) {
             assertEquals(titles[row], ((TextView) list.getChildAt(row).findViewById(R.id.item_name)).getText().toString());
-            assertEquals(470 * 11 / 100, list.getChildAt(row).getHeight());
+            assertEquals(rowHeight, list.getChildAt(row).getHeight());
             boolean hasBox = row == 0 || row == 3 || row == 4;
             assertEquals("row " + row, hasBox, checkBox(a, row).isShown());
             assertEquals("row " + row, row == 3, checkBox(a, row).isChecked());
