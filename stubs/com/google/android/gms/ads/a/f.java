@@ -6,12 +6,10 @@ import android.content.Context;
 
 public class f {
 
-    private final Context context;
     private String adUnitId;
     private d request;
 
     public f(Context context) {
-        this.context = context;
     }
 
     /** Sets the ad unit id. */
