@@ -67,7 +67,7 @@ public class SettingActivityABBTest {
         return list(a).getChildAt(row).findViewById(R.id.isEnabled);
     }
 
-    /** Every activity started, in order, with the started ones drained. */
+    /** Drains and returns every activity started so far. */
     private static List<Intent> started(Activity a) {
         List<Intent> intents = new ArrayList<>();
         for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;) {
