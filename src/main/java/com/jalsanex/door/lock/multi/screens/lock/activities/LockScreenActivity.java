@@ -134,8 +134,11 @@ public class LockScreenActivity extends Activity {
     }
 
     protected void onDestroy() {
-        this.windowManager.removeView(this.overlayLayout);
-        this.overlayLayout.removeAllViews();
+        // Set only when onCreate added the overlay.
+        if (this.windowManager != null) {
+            this.windowManager.removeView(this.overlayLayout);
+            this.overlayLayout.removeAllViews();
+        }
         super.onDestroy();
     }
 

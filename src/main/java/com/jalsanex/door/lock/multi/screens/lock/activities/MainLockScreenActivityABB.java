@@ -392,7 +392,9 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
         // first wifi change.
         this.wifiManager = (WifiManager) this
                 .getSystemService(Context.WIFI_SERVICE);
-        if (this.wifiManager.isWifiEnabled())
+        // A radio that is still turning on counts as on, so a fresh check is not undone.
+        if (this.wifiManager.isWifiEnabled()
+                || this.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING)
             this.wifiCheckBox.setChecked(true);
         else
             this.wifiCheckBox.setChecked(false);
@@ -641,14 +643,15 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
      */
     public void launchCalculator() {
         findCalPkg();
-        // Any failure to start the calculator is swallowed, and the lock screen stays open.
+        // When the calculator cannot be started, the door is open all the same and the lock
+        // screen still closes.
         try {
             Intent launchIntent = getPackageManager()
                     .getLaunchIntentForPackage(calculatorPackage);
             startActivity(launchIntent);
             finish();
         } catch (Exception e) {
-
+            finish();
         }
     }
 
@@ -786,20 +789,19 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
             return;
         }
         // The calculator and camera toggles only set a flag and collapse the panel. The app is
-        // launched after the next correct combination opens the door, and unchecking does not
-        // clear the flag.
+        // launched after the next correct combination opens the door; unchecking clears the flag.
         if (buttonView.equals(this.calcCheckBox)) {
             this.calcCheckBox.setChecked(isChecked);
+            calcActive = isChecked;
             if (isChecked) {
-                calcActive = true;
                 this.slidingLayout.setPanelState(PanelState.COLLAPSED);
             }
             return;
         }
         if (buttonView.equals(this.cameraCheckBox)) {
             this.cameraCheckBox.setChecked(isChecked);
+            cameraActive = isChecked;
             if (isChecked) {
-                cameraActive = true;
                 this.slidingLayout.setPanelState(PanelState.COLLAPSED);
             }
             return;
@@ -1215,6 +1217,24 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
         if (null != this.cameraDevice) {
             this.cameraDevice.release();
         }
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see android.app.Activity#onDestroy()
+     */
+    @Override
+    protected void onDestroy() {
+        // The torch camera and the sounds are held for as long as the lock screen lives.
+        if (null != this.camera) {
+            this.camera.release();
+        }
+        for (MediaPlayer player : new MediaPlayer[] { clickSound, bellSound, handleSound, doorOpenSound }) {
+            if (null != player) {
+                player.release();
+            }
+        }
+        super.onDestroy();
     }
 
     /*

@@ -258,6 +258,14 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (clickSound != null)
+			clickSound.release();
+	}
+
+	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 	{
 		// This plays on every change, including the programmatic resets in the click handler.

@@ -170,7 +170,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 			Intent setpassword = new Intent(this, SetPatternActivityABB.class);
 			setpassword.putExtra("which", "1st");
 			// Code 0 makes onActivityResult enable the lock and start the service once the pattern
-			// screen returns.
+			// screen returns with a combination stored.
 			startActivityForResult(setpassword, 0);
 		}
 		else
@@ -251,9 +251,16 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 				requestCameraPermission();
 			}
 		}
+		else if (paramInt1 == 0 && !prefs.getBoolean("isPassword", false))
+		{
+			// No combination was ever stored: the lock stays off and row 0 is shown unchecked again.
+			ListView listview = (ListView) findViewById(R.id.setting_list);
+			((LockItem) listview.getItemAtPosition(0)).checked = false;
+			((SettingsListAdapter) listview.getAdapter()).notifyDataSetChanged();
+		}
 		else if (paramInt1 == 0)
 		{
-			// Enables the lock whatever the result code is.
+			// Enables the lock once a combination is stored, whatever the result code is.
 			prefs.edit().putBoolean("isActivate", true).commit();
 			startService(new Intent(this, ScreenLockServiceABB.class));
 			Toast.makeText(getBaseContext(), "Lock screen enabled", Toast.LENGTH_SHORT).show();

@@ -215,8 +215,10 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 						}
 						if (holder.checkBox != null)
 						{
-							if (item.checked == true)
-								holder.checkBox.setChecked(item.checked);
+							// The previous row's listener is dropped first, so showing this row's
+							// state writes nothing.
+							holder.checkBox.setOnCheckedChangeListener(null);
+							holder.checkBox.setChecked(item.checked);
 						}
                         final ViewHolder rowHolder = holder;
 						// Replaced on every bind so the callback sees this row's position.
@@ -228,6 +230,8 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 									public void onCheckedChanged(CompoundButton arg0,
 											boolean arg1)
 									{
+										// The item keeps the shown state for later binds.
+										item.checked = arg1;
 
 										// Row 0 forwards its state to the activity, row 3 stores
 										// "isSound", and row 4 stores "is_12", the key that

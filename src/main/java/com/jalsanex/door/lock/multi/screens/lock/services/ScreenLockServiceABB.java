@@ -22,6 +22,8 @@ public class ScreenLockServiceABB extends Service {
     private IntentFilter screenFilter;
     private boolean receiverRegistered;
     private BroadcastReceiver screenReceiver;
+    private KeyguardManager.KeyguardLock keyguardLock;
+    private PhoneCallListener phoneCallListener;
 
     public IBinder onBind(Intent paramIntent) {
         return null;
@@ -30,7 +32,7 @@ public class ScreenLockServiceABB extends Service {
     public void onCreate() {
         super.onCreate();
 
-        KeyguardManager.KeyguardLock keyguardLock;    //disable the system keyguard
+        //disable the system keyguard
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         keyguardLock = keyguardManager.newKeyguardLock("IN");
         keyguardLock.disableKeyguard();
@@ -46,7 +48,7 @@ public class ScreenLockServiceABB extends Service {
         // IllegalArgumentException.
         this.receiverRegistered = true;
 
-        ScreenLockServiceABB.PhoneCallListener phoneCallListener = new ScreenLockServiceABB.PhoneCallListener();
+        phoneCallListener = new ScreenLockServiceABB.PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
         // 32 is PhoneStateListener.LISTEN_CALL_STATE.
         telephonyManager.listen(phoneCallListener, 32);
@@ -54,8 +56,11 @@ public class ScreenLockServiceABB extends Service {
 
     public void onDestroy() {
         super.onDestroy();
+        // 0 is PhoneStateListener.LISTEN_NONE: a call after this no longer reaches the service.
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneCallListener, 0);
         if (this.receiverRegistered)
             unregisterReceiver(this.screenReceiver);
+        keyguardLock.reenableKeyguard();
     }
 
     public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {

@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -171,6 +173,10 @@ public class MainLockScreenActivityABBTest {
         boolean wifiWas = wifi.isWifiEnabled();
         click(a, R.id.wifi_btn);
         assertEquals(!wifiWas, wifi.isWifiEnabled());
+        shadowOf(wifi).setWifiModifiable(false);
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_ENABLING);
+        click(a, R.id.wifi_btn);
+        assertTrue(((CheckBox) a.overlayLayout.findViewById(R.id.wifi_btn)).isChecked());
         boolean bluetoothWas = BluetoothAdapter.getDefaultAdapter().isEnabled();
         click(a, R.id.blutooth_btn);
         assertEquals(!bluetoothWas, BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -188,6 +194,17 @@ public class MainLockScreenActivityABBTest {
     }
 
     @Test
+    public void destroyReleasesTheTorchCameraAndNeedsNoOverlay() {
+        ActivityController<MainLockScreenActivityABB> lock = Robolectric.buildActivity(MainLockScreenActivityABB.class).setup();
+        click(lock.get(), R.id.tourch_btn);
+        lock.destroy();
+        assertTrue(shadowOf(lock.get().camera).isReleased());
+
+        prefs.edit().putBoolean("window_permission_check", false).commit();
+        Robolectric.buildActivity(MainLockScreenActivityABB.class).setup().destroy();
+    }
+
+    @Test
     public void calculatorAndCameraLaunchAfterTheNextUnlock() {
         Context app = RuntimeEnvironment.getApplication();
         ComponentName calculator = new ComponentName("org.example.calculator", "org.example.calculator.Main");
@@ -195,13 +212,19 @@ public class MainLockScreenActivityABBTest {
         calculatorPackage.packageName = calculator.getPackageName();
         calculatorPackage.applicationInfo = new ApplicationInfo();
         calculatorPackage.applicationInfo.packageName = calculator.getPackageName();
+
+        MainLockScreenActivityABB a = start();
+        click(a, R.id.calc_btn);
+        dial(a, 3, 1, 4, 1);
+        turnHandle(a, 3000);
+        assertTrue(a.isFinishing());
+
         shadowOf(app.getPackageManager()).installPackage(calculatorPackage);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(calculator);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(calculator, launcher);
-
-        MainLockScreenActivityABB a = start();
+        a = start();
         click(a, R.id.calc_btn);
         dial(a, 3, 1, 4, 1);
         turnHandle(a, 3000);

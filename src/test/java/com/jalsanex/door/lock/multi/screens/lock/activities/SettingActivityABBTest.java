@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -134,6 +135,15 @@ public class SettingActivityABBTest {
         assertEquals(0, request.requestCode);
         assertFalse(prefs.getBoolean("isActivate", false));
 
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getBoolean("isActivate", false));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(checkBox(a, 0).isChecked());
+
+        checkBox(a, 0).performClick();
+        request = shadowOf(a).getNextStartedActivityForResult();
+        prefs.edit().putBoolean("isPassword", true).commit();
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertTrue(prefs.getBoolean("isActivate", false));
         assertEquals(ScreenLockServiceABB.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -156,6 +166,17 @@ public class SettingActivityABBTest {
         checkBox(a, 4).performClick();
         assertFalse(prefs.getBoolean("isSound", true));
         assertFalse(prefs.getBoolean("is_12", true));
+    }
+
+    @Test
+    public void recycledRowShowsItsOwnStateAndWritesNothing() throws Exception {
+        prefs.edit().putBoolean("isSound", true).commit();
+        Activity a = launch();
+        View soundRow = list(a).getChildAt(3);
+        View timeRow = list(a).getAdapter().getView(4, soundRow, list(a));
+        assertFalse(((CheckBox) timeRow.findViewById(R.id.isEnabled)).isChecked());
+        assertTrue(prefs.getBoolean("isSound", false));
+        assertFalse(prefs.getBoolean("is_12", false));
     }
 
     @Test

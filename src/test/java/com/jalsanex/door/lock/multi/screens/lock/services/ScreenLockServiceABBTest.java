@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -65,6 +66,16 @@ public class ScreenLockServiceABBTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertLockScreen(shadowOf(app).getNextStartedActivity());
         assertLockScreen(screenOff());
+    }
+
+    @Test
+    public void stoppedServiceNoLongerFollowsCalls() {
+        ServiceController<ScreenLockServiceABB> service = Robolectric.buildService(ScreenLockServiceABB.class).create();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        service.destroy();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
