@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import com.jalsanex.door.lock.multi.screens.lock.keyguard.KeyguardUtils;
 import com.door.lock.christmas.live.multi.screens.R;
-import com.google.android.gms.ads.a.d;
-import com.google.android.gms.ads.a.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Sets a four-dial combination: the first press records the dials, the second press must repeat
@@ -36,7 +36,7 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 	ImageView doorImage;
 	int attempts = 0;
 	String mode;
-	private f interstitialAd;
+	private InterstitialAd interstitialAd;
 	private boolean disableSystemLock;
 	MediaPlayer clickSound;
 
@@ -159,9 +159,9 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 		initViews();
 
 		// Load the interstitial ad
-		interstitialAd = new f(this);
-		interstitialAd.a(getString(R.string.admob_interstitial));
-		interstitialAd.a(new d.a().a());
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 
 		firstSeekBar.setOnSeekBarChangeListener(this);
 		secondSeekBar.setOnSeekBarChangeListener(this);

@@ -29,8 +29,8 @@ import com.jalsanex.door.lock.multi.screens.lock.keyguard.LockConstants;
 import com.jalsanex.door.lock.multi.screens.lock.model.LockItem;
 import com.jalsanex.door.lock.multi.screens.lock.services.ScreenLockServiceABB;
 import com.door.lock.christmas.live.multi.screens.R;
-import com.google.android.gms.ads.a.d;
-import com.google.android.gms.ads.a.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 	 */
 	private static SharedPreferences prefs;
 	static boolean sessionFlag = false;
-	private f interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	public static void requestOverlayPermission(Activity paramActivity)
 	{
@@ -327,9 +327,9 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		prefs = getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
 		initPrefs();
 
-		interstitialAd = new f(this);
-		interstitialAd.a(getString(R.string.admob_interstitial));
-		interstitialAd.a(new d.a().a());
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		boolean isActivate = prefs.getBoolean("isActivate", false);
 		boolean isSound = prefs.getBoolean("isSound", false);
 		boolean is12 = prefs.getBoolean("is_12", false);

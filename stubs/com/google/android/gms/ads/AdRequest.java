@@ -1,18 +1,18 @@
 // Stand-in for the ad SDK's ad request (an ad service is not rebuilt here): an empty request,
 // made by its builder.
-package com.google.android.gms.ads.a;
+package com.google.android.gms.ads;
 
-public class d {
+public class AdRequest {
 
-    private d() {
+    private AdRequest() {
     }
 
     /** Builder of an ad request. */
-    public static class a {
+    public static class Builder {
 
         /** Builds the request. */
-        public d a() {
-            return new d();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -1,24 +1,24 @@
 // Stand-in for the ad SDK's interstitial ad (an ad service is not rebuilt here): it keeps the ad
 // unit id and the last request, and loads and shows nothing.
-package com.google.android.gms.ads.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class f {
+public class InterstitialAd {
 
     private String adUnitId;
-    private d request;
+    private AdRequest request;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Takes a load request; this stand-in loads no ad. */
-    public void a(d request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }
