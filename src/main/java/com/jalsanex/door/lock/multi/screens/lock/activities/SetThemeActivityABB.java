@@ -31,8 +31,8 @@ public class SetThemeActivityABB extends Activity
 	ArrayList<LockEntry> themeItems;
 
 	/**
-	 * "w" scales by LockConstants.screenOffFlag, which storeScreenSize fills with the width. Any
-	 * other value scales by screenOnFlag, the height. Example: 10 with height 1920 gives 192. Call
+	 * "w" scales by LockConstants.screenWidth, which storeScreenSize fills with the width. Any
+	 * other value scales by screenHeight, the height. Example: 10 with height 1920 gives 192. Call
 	 * storeScreenSize first.
 	 */
 	public int percentOfScreen(String direction, float input)
@@ -40,11 +40,11 @@ public class SetThemeActivityABB extends Activity
 		int result = 0;
 		if (direction.equals("w"))
 		{
-			result = (int) ((input / 100) * (LockConstants.screenOffFlag));
+			result = (int) ((input / 100) * (LockConstants.screenWidth));
 		}
 		else
 		{
-			result = (int) ((input / 100) * (LockConstants.screenOnFlag));
+			result = (int) ((input / 100) * (LockConstants.screenHeight));
 		}
 
 		return result;
@@ -66,9 +66,9 @@ public class SetThemeActivityABB extends Activity
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		LockConstants.screenOffFlag = metrics.widthPixels;
-		LockConstants.screenOnFlag = metrics.heightPixels;
-		Log.e("MainActivity", "width=" + LockConstants.screenOffFlag + " height=" + LockConstants.screenOnFlag);
+		LockConstants.screenWidth = metrics.widthPixels;
+		LockConstants.screenHeight = metrics.heightPixels;
+		Log.e("MainActivity", "width=" + LockConstants.screenWidth + " height=" + LockConstants.screenHeight);
 	}
 
 	@Override

@@ -85,9 +85,9 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		LockConstants.screenOffFlag = metrics.widthPixels;
-		LockConstants.screenOnFlag = metrics.heightPixels;
-		Log.e("MainActivity", "width=" + LockConstants.screenOffFlag + " height=" + LockConstants.screenOnFlag);
+		LockConstants.screenWidth = metrics.widthPixels;
+		LockConstants.screenHeight = metrics.heightPixels;
+		Log.e("MainActivity", "width=" + LockConstants.screenWidth + " height=" + LockConstants.screenHeight);
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 	}
 
 	/**
-	 * "w" scales by LockConstants.screenOffFlag and any other value by screenOnFlag; the cast
+	 * "w" scales by LockConstants.screenWidth and any other value by screenHeight; the cast
 	 * truncates, so 12.5 percent of 801 gives 100.
 	 */
 	public int scaleDimension(String orientation, float percent)
@@ -100,10 +100,10 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 		if (orientation.equals("w"))
 		{
 
-			f = (int) ((percent / 100) * LockConstants.screenOffFlag);
+			f = (int) ((percent / 100) * LockConstants.screenWidth);
 		}
 		else
-			f = (int) ((percent / 100) * LockConstants.screenOnFlag);
+			f = (int) ((percent / 100) * LockConstants.screenHeight);
 		return f;
 	}
 

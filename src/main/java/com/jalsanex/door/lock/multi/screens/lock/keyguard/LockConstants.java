@@ -1,11 +1,12 @@
 package com.jalsanex.door.lock.multi.screens.lock.keyguard;
 
 /**
- * Shared static flags. Both start at 0, and nothing here sets them.
+ * The screen size in pixels, shared by the screens that size their views as percentages of it.
+ * Both start at 0; the settings and theme screens store the size.
  */
 public class LockConstants {
 
-    public static int screenOnFlag;
+    public static int screenHeight;
 
-    public static int screenOffFlag;
+    public static int screenWidth;
 }
