@@ -349,27 +349,27 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		String[] names = new String[] { "Enable Screen Lock", "Reset Password", "Select Theme", "Enable Sound", "Time Style", "How to Use ?",
 				"Rate Us", "More Apps" };
 
-		boolean[] stickies = new boolean[] { true, false, false, true, true, false, false, false };
+		boolean[] hasCheckBox = new boolean[] { true, false, false, true, true, false, false, false };
 
 		boolean[] isActive = new boolean[] { isActivate, false, false, isSound, is12, false, false, false };
 
 		// The loop runs to logos.length (8), so every parallel array needs at least 8 entries. The
-		// ninth span entries are never read.
-		int[] colSpans = new int[] { 11, 11, 11, 11, 11, 11, 11, 11, 11 };
-		int[] rowSpans = new int[] { 1, 1, 1, 1, 1, 1, 1, 1, 1 };
+		// ninth entries are never read.
+		int[] rowHeights = new int[] { 11, 11, 11, 11, 11, 11, 11, 11, 11 };
+		int[] lineHeights = new int[] { 1, 1, 1, 1, 1, 1, 1, 1, 1 };
 
-		int numOfApps = logos.length;
+		int numOfRows = logos.length;
 
-		ArrayList<LockItem> appData = new ArrayList<LockItem>();
-		for (int i = 0; i < numOfApps; i++)
+		ArrayList<LockItem> rowData = new ArrayList<LockItem>();
+		for (int i = 0; i < numOfRows; i++)
 		{
-			appData.add(new LockItem(names[i], isActive[i], logos[i], stickies[i], colSpans[i], rowSpans[i]));
+			rowData.add(new LockItem(names[i], isActive[i], logos[i], hasCheckBox[i], rowHeights[i], lineHeights[i]));
 		}
 
 		// setting the custom adapter
 
 		SettingsListAdapter adapter = new SettingsListAdapter(SettingActivityABB.this, SettingActivityABB.this, R.layout.setting_list_view_item,
-				appData);
+				rowData);
 		listview.setAdapter(adapter);
 
 		requestOverlayPermission(this);

@@ -177,12 +177,12 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 
 					final LockItem item = items.get(position);
 					 // The row height is a screen percentage taken from the item.
-					 holder.row.setLayoutParams(createLayoutParams(item.rowCount, 100, 0, 0, 0, 0, null));
+					 holder.row.setLayoutParams(createLayoutParams(item.rowHeight, 100, 0, 0, 0, 0, null));
 				
-					 holder.bottomLine.setLayoutParams(createLayoutParams(item.colCount, 100,0,0,0,0,"true"));
+					 holder.bottomLine.setLayoutParams(createLayoutParams(item.lineHeight, 100,0,0,0,0,"true"));
 					 holder.itemName.setTypeface(lightFont);
-                     // Only items whose colCount is exactly 5 show the separator.
-                     if (item.colCount == 5)
+                     // Only items whose lineHeight is exactly 5 show the separator.
+                     if (item.lineHeight == 5)
                      {
                     	 holder.bottomLine.setVisibility(View.VISIBLE); 
                      }
@@ -204,7 +204,7 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 
 						}
 
-						if (item.sticky == true)
+						if (item.hasCheckBox == true)
 						{
 							holder.checkBox.setVisibility(View.VISIBLE); 
 						}

@@ -1,7 +1,7 @@
 package com.jalsanex.door.lock.multi.screens.lock.model;
 
 /**
- * Plain holder with public mutable fields. rowCount and colCount are stored as given, without
+ * Plain holder with public mutable fields. rowHeight and lineHeight are stored as given, without
  * checks.
  */
 public class LockItem {
@@ -9,16 +9,16 @@ public class LockItem {
     public String title;
     public boolean checked;
     public int iconRes;
-    public boolean sticky;
-    public int rowCount;
-    public int colCount;
+    public boolean hasCheckBox;
+    public int rowHeight;
+    public int lineHeight;
 
-    public LockItem(String title, boolean checked, int iconRes, boolean sticky, int rowCount, int colCount) {
+    public LockItem(String title, boolean checked, int iconRes, boolean hasCheckBox, int rowHeight, int lineHeight) {
         this.title = title;
         this.checked = checked;
         this.iconRes = iconRes;
-        this.sticky = sticky;
-        this.rowCount = rowCount;
-        this.colCount = colCount;
+        this.hasCheckBox = hasCheckBox;
+        this.rowHeight = rowHeight;
+        this.lineHeight = lineHeight;
     }
 }
