@@ -456,7 +456,7 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
      * Checks the entered combination and opens the door, or shows the
      * incorrect password message.
      */
-    public void setupClock() {
+    public void checkCombination() {
         if (sameValues(this.patternSecret, this.pattern)) {
 
             Animation anim1 = AnimationUtils.loadAnimation(
@@ -492,7 +492,7 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                         borderImage.setVisibility(View.INVISIBLE);
                         doorPart1.setVisibility(View.INVISIBLE);
                         doorPart2.setVisibility(View.INVISIBLE);
-                        playClickSound();
+                        finishAfterDelay();
                     }
 
                 }
@@ -603,7 +603,7 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
     /**
      * Finishes the activity after a short delay.
      */
-    public void playClickSound() {
+    public void finishAfterDelay() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 MainLockScreenActivityABB.this.finish();
@@ -1253,8 +1253,8 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
         switch (v.getId()) {
             case com.door.lock.christmas.live.multi.screens.R.id.door_handle:
                 // Detaching the listener means one touch starts exactly one check. Touches during
-                // the rotation are ignored, and setupClock reattaches the listener only after a
-                // wrong combination.
+                // the rotation are ignored, and checkCombination reattaches the listener only after
+                // a wrong combination.
                 this.doorHandle.setOnTouchListener(null);
                 if (preferences.getBoolean("isSound", false)) {
                     // Rewinds so the handle sound starts from the beginning on every turn.
@@ -1268,14 +1268,15 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                 rotateAnim1.setInterpolator(new LinearInterpolator());
                 rotateAnim1.setDuration(500L);
                 // Fill-after keeps the handle turned once the 500 ms rotation ends. A wrong
-                // combination clears the animation in setupClock, which turns the handle back.
+                // combination clears the animation in checkCombination, which turns the handle
+                // back.
                 rotateAnim1.setFillEnabled(true);
                 rotateAnim1.setFillAfter(true);
                 rotateAnim1.setAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation arg0) {
                         // The combination is checked only after the handle has finished turning.
-                        MainLockScreenActivityABB.this.setupClock();
+                        MainLockScreenActivityABB.this.checkCombination();
                     }
 
                     @Override

@@ -82,7 +82,7 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 		return result;
 	}
 
-	public void showAddUserDialog()
+	public void showSecureLockWarning()
 	{
 		DevicePolicyManager mDPM = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
 
@@ -247,7 +247,7 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 			if (disableSystemLock)
 			{
 
-				showAddUserDialog();
+				showSecureLockWarning();
 
 			}
 		}

@@ -79,7 +79,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 	{
 	}
 
-	public void logScreenSize()
+	public void storeScreenSize()
 	{
 		// lookup screen size
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -304,7 +304,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_setting);
 
-		logScreenSize();
+		storeScreenSize();
 		requestCameraPermission();
 		// This launches before prefs is assigned, so it must not touch prefs.
 		if (Build.VERSION.SDK_INT >= 23)

@@ -15,7 +15,7 @@ public class KeyguardUtils {
      * accept either the legacy pattern setting or isKeyguardSecure.
      */
     public static boolean isLockSecure(Context context) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? isDeviceSecure2(context) : isPatternLockEnabled(context) || isKeyguardSecure2(context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? isDeviceSecure(context) : isPatternLockEnabled(context) || isKeyguardSecure(context);
     }
 
     /**
@@ -35,13 +35,13 @@ public class KeyguardUtils {
         return isSecure;
     }
 
-    private static boolean isKeyguardSecure2(Context context) {
+    private static boolean isKeyguardSecure(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.isKeyguardSecure();
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private static boolean isDeviceSecure2(Context context) {
+    private static boolean isDeviceSecure(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.isDeviceSecure();
     }
