@@ -93,7 +93,7 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 
 		dialog.setTitle("Add New User");
 
-		TextView cancleBtn = (TextView) dialog.findViewById(R.id.cancleBtn);
+		TextView cancelBtn = (TextView) dialog.findViewById(R.id.cancleBtn);
 		TextView okBtn = (TextView) dialog.findViewById(R.id.okBtn);
 
 		okBtn.setOnClickListener(new View.OnClickListener()
@@ -106,7 +106,7 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 			}
 		});
 
-		cancleBtn.setOnClickListener(new View.OnClickListener()
+		cancelBtn.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -213,9 +213,9 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 							// that case this screen is skipped.
 							if (disableSystemLock)
 							{
-								Intent disbaleSystemLockIntent = new Intent(SetPatternActivityABB.this,
+								Intent disableSystemLockIntent = new Intent(SetPatternActivityABB.this,
 										DisableSystemLockActivityABB.class);
-								startActivity(disbaleSystemLockIntent);
+								startActivity(disableSystemLockIntent);
 							}
 							finish();
 						}

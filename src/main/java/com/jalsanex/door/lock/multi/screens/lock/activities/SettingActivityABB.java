@@ -45,27 +45,27 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 	static boolean sessionFlag = false;
 	private InterstitialAd interstitialAd;
 
-	public static void requestOverlayPermission(Activity paramActivity)
+	public static void requestOverlayPermission(Activity activity)
 	{
 		// On API 23 and above, canDrawOverlays decides. Below that, the check result is compared
 		// with 0, the value of PackageManager.PERMISSION_GRANTED. Once granted, the flag is
 		// recorded and nothing else happens.
-		if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(paramActivity)
-				: android.support.v4.content.ContextCompat.checkSelfPermission(paramActivity, "android.permission.SYSTEM_ALERT_WINDOW") == 0)
+		if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(activity)
+				: android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SYSTEM_ALERT_WINDOW") == 0)
 		{
 			prefs.edit().putBoolean("window_permission_check", true).commit();
 		}
 		else if (Build.VERSION.SDK_INT >= 23)
 		{
 			Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-			intent.setData(Uri.parse("package:" + paramActivity.getPackageName()));
+			intent.setData(Uri.parse("package:" + activity.getPackageName()));
 			// The answer comes back in onActivityResult under request code 101.
-			paramActivity.startActivityForResult(intent, 101);
+			activity.startActivityForResult(intent, 101);
 			return;
 		}
 		else
 		{
-			android.support.v4.app.ActivityCompat.requestPermissions(paramActivity, new String[] { "android.permission.SYSTEM_ALERT_WINDOW" }, 101);
+			android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] { "android.permission.SYSTEM_ALERT_WINDOW" }, 101);
 			return;
 		}
 	}
@@ -107,8 +107,8 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		else if (option == 2)
 		{
 			prepareNavigation();
-			Intent setttheme = new Intent(SettingActivityABB.this, SetThemeActivityABB.class);
-			startActivity(setttheme);
+			Intent settheme = new Intent(SettingActivityABB.this, SetThemeActivityABB.class);
+			startActivity(settheme);
 		}
 		else if (option == 4)
 		{
@@ -209,7 +209,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
 			return;
 		}
-		catch (ActivityNotFoundException localActivityNotFoundException)
+		catch (ActivityNotFoundException e)
 		{
 		}
 		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -221,8 +221,8 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		prepareNavigation();
 
 		// This only ever turns "is_12" on; this method never clears it.
-		boolean easter_is_12 = prefs.getBoolean("is_12", false);
-		if (!easter_is_12)
+		boolean is12 = prefs.getBoolean("is_12", false);
+		if (!is12)
 		{
 			prefs.edit().putBoolean("is_12", true).commit();
 		}
@@ -241,24 +241,24 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if (paramInt1 == 1010)
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1010)
 		{
 			if (Build.VERSION.SDK_INT >= 23)
 			{
 				requestCameraPermission();
 			}
 		}
-		else if (paramInt1 == 0 && !prefs.getBoolean("isPassword", false))
+		else if (requestCode == 0 && !prefs.getBoolean("isPassword", false))
 		{
 			// No combination was ever stored: the lock stays off and row 0 is shown unchecked again.
 			ListView listview = (ListView) findViewById(R.id.setting_list);
 			((LockItem) listview.getItemAtPosition(0)).checked = false;
 			((SettingsListAdapter) listview.getAdapter()).notifyDataSetChanged();
 		}
-		else if (paramInt1 == 0)
+		else if (requestCode == 0)
 		{
 			// Enables the lock once a combination is stored, whatever the result code is.
 			prefs.edit().putBoolean("isActivate", true).commit();
@@ -268,27 +268,27 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		else
 		{
 			// Code 103 with RESULT_OK (-1) needs no action.
-			if ((paramInt1 != 103) || (paramInt2 != -1))
+			if ((requestCode != 103) || (resultCode != -1))
 			{
 				// Backing out of write-settings without granting reopens it, so the user is asked
 				// again each time.
-				if ((paramInt1 == 103) && (paramInt2 == 0))
+				if ((requestCode == 103) && (resultCode == 0))
 				{
 					if ((Build.VERSION.SDK_INT >= 23) && (!Settings.System.canWrite(this)))
 					{
 						try
 						{
-							Intent localIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-							localIntent.setData(Uri.parse("package:" + getPackageName()));
-							startActivityForResult(localIntent, 103);
+							Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+							intent.setData(Uri.parse("package:" + getPackageName()));
+							startActivityForResult(intent, 103);
 						}
-						catch (Exception localException)
+						catch (Exception e)
 						{
-							localException.printStackTrace();
+							e.printStackTrace();
 						}
 					}
 				}
-				else if ((Build.VERSION.SDK_INT >= 23) && (paramInt1 == 101) && (Settings.canDrawOverlays(this)))
+				else if ((Build.VERSION.SDK_INT >= 23) && (requestCode == 101) && (Settings.canDrawOverlays(this)))
 				{
 					Log.d("TAG", "CODE_SYSTEM_ALERT_WINDOW success");
 					prefs.edit().putBoolean("window_permission_check", true).commit();
@@ -313,13 +313,13 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 			{
 				try
 				{
-					Intent localIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-					localIntent.setData(Uri.parse("package:" + getPackageName()));
-					startActivityForResult(localIntent, 103);
+					Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+					intent.setData(Uri.parse("package:" + getPackageName()));
+					startActivityForResult(intent, 103);
 				}
-				catch (Exception localException)
+				catch (Exception e)
 				{
-					localException.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		}

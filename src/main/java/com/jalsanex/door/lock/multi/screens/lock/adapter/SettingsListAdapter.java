@@ -227,18 +227,18 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 								{
 
 									@Override
-									public void onCheckedChanged(CompoundButton arg0,
-											boolean arg1)
+									public void onCheckedChanged(CompoundButton buttonView,
+											boolean isChecked)
 									{
 										// The item keeps the shown state for later binds.
-										item.checked = arg1;
+										item.checked = isChecked;
 
 										// Row 0 forwards its state to the activity, row 3 stores
 										// "isSound", and row 4 stores "is_12", the key that
 										// ClockDisplay reads for 12-hour mode.
 										if (position == 0 )
 										{
-											if (arg1)
+											if (isChecked)
 											{
 												rowHolder.checkBox.setChecked(true);
 												toggleListener.accept(true);
@@ -251,8 +251,8 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 										}
 										else if (position == 3)
 										{
-											rowHolder.checkBox.setChecked(arg1);
-											if (arg1)
+											rowHolder.checkBox.setChecked(isChecked);
+											if (isChecked)
 												prefs.edit().putBoolean("isSound", true)
 														.commit();
 
@@ -263,8 +263,8 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 										}
 										else if(position == 4)
 										{
-											rowHolder.checkBox.setChecked(arg1);
-									    if (arg1)
+											rowHolder.checkBox.setChecked(isChecked);
+									    if (isChecked)
 									    {
 									     // commit() writes synchronously, so the clock sees the
 									     // new mode on its next update.

@@ -14,7 +14,7 @@ import com.jalsanex.door.lock.multi.screens.lock.services.ScreenLockServiceABB;
 public class BootCompleteReceiverABB extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
 

@@ -14,25 +14,25 @@ import com.jalsanex.door.lock.multi.screens.lock.activities.MainLockScreenActivi
 public class ScreenStateReceiverABB extends BroadcastReceiver {
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
 
-        if (arg1.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-            if (arg1.getAction().equals(Intent.ACTION_SCREEN_ON))
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
+            if (intent.getAction().equals(Intent.ACTION_SCREEN_ON))
             {
-                Intent intent = new Intent(context, MainLockScreenActivityABB.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
+                Intent lockScreenIntent = new Intent(context, MainLockScreenActivityABB.class);
+                lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(lockScreenIntent);
                 Log.e("ScreenStateReceiverABB","MyDoorScreenLock Screen is on");
             }
         }
 
-        if (arg1.getAction().equals(Intent.ACTION_SCREEN_OFF))
+        if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF))
         {
-            Intent intent = new Intent(context, MainLockScreenActivityABB.class);
+            Intent lockScreenIntent = new Intent(context, MainLockScreenActivityABB.class);
             // NEW_TASK is required because this starts an activity from a context that is not an
             // Activity.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(lockScreenIntent);
 
             Log.e("ScreenStateReceiverABB","MyDoorScreenLock Screen is off");
         }

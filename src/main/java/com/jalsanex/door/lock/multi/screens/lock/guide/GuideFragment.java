@@ -17,14 +17,14 @@ public class GuideFragment extends Fragment {
     private ImageView nextButton;
 
     /**
-     * str also serves as the page id, and "f4" marks the last page. i is the drawable resource
-     * shown as the image background.
+     * pageId is stored as the "text" argument, and "f4" marks the last page. imageRes is the
+     * drawable resource shown as the image background.
      */
-    public static GuideFragment newInstance(String str, int i) {
+    public static GuideFragment newInstance(String pageId, int imageRes) {
         GuideFragment guideFragment = new GuideFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("text", str);
-        bundle.putInt("img", i);
+        bundle.putString("text", pageId);
+        bundle.putInt("img", imageRes);
         guideFragment.setArguments(bundle);
         return guideFragment;
     }
@@ -32,40 +32,40 @@ public class GuideFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        View inflate = layoutInflater.inflate(R.layout.fragment_user_guid, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_user_guid, viewGroup, false);
         // The arguments must hold "text". A null value would throw on the equals check below.
-        String string = getArguments().getString("text");
-        ((ImageView) inflate.findViewById(R.id.guid_image)).setBackgroundResource(getArguments().getInt("img"));
+        String pageId = getArguments().getString("text");
+        ((ImageView) rootView.findViewById(R.id.guid_image)).setBackgroundResource(getArguments().getInt("img"));
 
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.guid_image);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.btn_cross);
-        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.btn_tick);
-        nextButton = (ImageView) inflate.findViewById(R.id.btn_next);
+        ImageView imageView = (ImageView) rootView.findViewById(R.id.guid_image);
+        ImageView crossButton = (ImageView) rootView.findViewById(R.id.btn_cross);
+        ImageView tickButton = (ImageView) rootView.findViewById(R.id.btn_tick);
+        nextButton = (ImageView) rootView.findViewById(R.id.btn_next);
 
 
         // The last guide page shows a tick instead of a cross
-        if (string.equals("f4")) {
-            imageView2.setVisibility(View.GONE);
-            imageView3.setVisibility(View.VISIBLE);
+        if (pageId.equals("f4")) {
+            crossButton.setVisibility(View.GONE);
+            tickButton.setVisibility(View.VISIBLE);
         }else {
-            imageView3.setVisibility(View.GONE);
-            imageView2.setVisibility(View.VISIBLE);
+            tickButton.setVisibility(View.GONE);
+            crossButton.setVisibility(View.VISIBLE);
         }
 
         // Both the cross and the tick end the host activity.
-        imageView2.setOnClickListener(new View.OnClickListener(){
+        crossButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view) {
                 getActivity().finish();
             }
         });
 
-        imageView3.setOnClickListener(new View.OnClickListener(){
+        tickButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view) {
                 getActivity().finish();
             }
         });
 
-        return inflate;
+        return rootView;
     }
 
 }

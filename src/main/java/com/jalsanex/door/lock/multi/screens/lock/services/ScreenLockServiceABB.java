@@ -25,7 +25,7 @@ public class ScreenLockServiceABB extends Service {
     private KeyguardManager.KeyguardLock keyguardLock;
     private PhoneCallListener phoneCallListener;
 
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -63,8 +63,8 @@ public class ScreenLockServiceABB extends Service {
         keyguardLock.reenableKeyguard();
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-        super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         // 1 is START_STICKY: the system recreates the service after killing it.
         return 1;
     }
@@ -95,9 +95,9 @@ public class ScreenLockServiceABB extends Service {
                         if (!ScreenLockServiceABB.this.receiverRegistered) {
                             ScreenLockServiceABB.this.registerReceiver(ScreenLockServiceABB.this.screenReceiver, ScreenLockServiceABB.this.screenFilter);
                             ScreenLockServiceABB.this.receiverRegistered = true;
-                            Intent calledActivityABB =new Intent(ScreenLockServiceABB.this,MainLockScreenActivityABB.class);
-                            calledActivityABB.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(calledActivityABB);
+                            Intent lockScreenIntent =new Intent(ScreenLockServiceABB.this,MainLockScreenActivityABB.class);
+                            lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(lockScreenIntent);
 
                             Log.e("ScreenStateReceiverABB","MyDoorScreenLock CALL_STATE_IDLE");
                         }
