@@ -43,7 +43,7 @@ public class ClockDisplay
 	{
 		if (timeView != null && dateView != null)
 		{
-			SharedPreferences prefs = context.getSharedPreferences("lock_prefs", 0);
+			SharedPreferences prefs = context.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
 			// True selects 12-hour mode with an AM/PM suffix; when the key is missing the clock
 			// shows 24-hour time.
 			boolean is_12_24 = prefs.getBoolean("is_12", false);

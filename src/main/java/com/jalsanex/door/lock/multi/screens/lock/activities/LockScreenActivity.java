@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -109,9 +110,10 @@ public class LockScreenActivity extends Activity {
         // The overlay is on by default when the preference was never saved.
         if (this.preferences.getBoolean("window_permission_check", true)) {
 
-            // Full width and height (-1), TYPE_SYSTEM_ERROR (2010), FLAG_FULLSCREEN (1024) and
-            // PixelFormat.TRANSLUCENT (-3).
-            WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-1, -1, 2010, 1024, -3);
+            WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                    WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    PixelFormat.TRANSLUCENT);
 
             this.windowManager = ((WindowManager) getApplicationContext().getSystemService("window"));
             getWindow().setAttributes(localLayoutParams);

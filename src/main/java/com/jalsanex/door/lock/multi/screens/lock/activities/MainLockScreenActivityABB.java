@@ -443,9 +443,8 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
         // refresh having run in onCreate.
         this.audioMgr = (AudioManager) getSystemService(
                 Context.AUDIO_SERVICE);
-        // Ringer mode 0 is RINGER_MODE_SILENT, so the sound box is checked when the phone is
-        // silent.
-        if (this.audioMgr.getRingerMode() == 0) {
+        // The sound box is checked when the phone is silent.
+        if (this.audioMgr.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
             this.soundCheckBox.setChecked(true);
         } else {
             this.soundCheckBox.setChecked(false);
@@ -1036,10 +1035,10 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Action 7 is ACTION_HOVER_MOVE and 0 is ACTION_DOWN. Either one rings the
+                    // A hover move or a press rings the
                     // bell and expands the quick settings panel, but only once until a drag from
                     // the collapsed state clears handleTouched.
-                    if (event.getAction() == 7) {
+                    if (event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                         if (MainLockScreenActivityABB.this.handleTouched == false) {
                             // seekTo(0) restarts the bell from the beginning even when it is still
                             // playing.
@@ -1048,7 +1047,7 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                             MainLockScreenActivityABB.this.slidingLayout.setPanelState(PanelState.EXPANDED);
                             MainLockScreenActivityABB.this.handleTouched = true;
                         }
-                    } else if (event.getAction() == 0 && MainLockScreenActivityABB.this.handleTouched == false) {
+                    } else if (event.getAction() == MotionEvent.ACTION_DOWN && MainLockScreenActivityABB.this.handleTouched == false) {
                         MainLockScreenActivityABB.this.bellSound.seekTo(0);
                         MainLockScreenActivityABB.this.bellSound.start();
                         MainLockScreenActivityABB.this.slidingLayout.setPanelState(PanelState.EXPANDED);
@@ -1062,15 +1061,14 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // 7 is ACTION_HOVER_MOVE
-                    if (event.getAction() == 7){
+                    if (event.getAction() == MotionEvent.ACTION_HOVER_MOVE){
                         if (MainLockScreenActivityABB.this.handleTouched == false) {
                             MainLockScreenActivityABB.this.bellSound.seekTo(0);
                             MainLockScreenActivityABB.this.bellSound.start();
                             MainLockScreenActivityABB.this.slidingLayout.setPanelState(PanelState.EXPANDED);
                             MainLockScreenActivityABB.this.handleTouched = true;
                         }
-                    } else if (event.getAction() == 0 && MainLockScreenActivityABB.this.handleTouched == false) {
+                    } else if (event.getAction() == MotionEvent.ACTION_DOWN && MainLockScreenActivityABB.this.handleTouched == false) {
                         MainLockScreenActivityABB.this.bellSound.seekTo(0);
                         MainLockScreenActivityABB.this.bellSound.start();
                         MainLockScreenActivityABB.this.slidingLayout.setPanelState(PanelState.EXPANDED);
@@ -1097,12 +1095,12 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                             public void onProgressChanged(SeekBar seekBar,
                                                           int progress, boolean fromUser) {
                                 try {
-                                    // Brightness mode 0 is manual, so the written brightness is
+                                    // Manual mode, so the written brightness is
                                     // applied rather than replaced by automatic brightness. A
                                     // failure to switch modes is ignored.
                                     Settings.System.putInt(
                                             MainLockScreenActivityABB.this.getContentResolver(),
-                                            "screen_brightness_mode", 0);
+                                            "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                                 } catch (Exception ex) {
                                 }
 
@@ -1118,7 +1116,7 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                                 try {
                                     Settings.System.putInt(
                                             MainLockScreenActivityABB.this.getContentResolver(),
-                                            "screen_brightness_mode", 0);
+                                            "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                                 } catch (Exception ex) {
                                 }
                             }
@@ -1261,10 +1259,11 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                     this.handleSound.seekTo(0);
                     this.handleSound.start();
                 }
-                // Rotates the handle 30 degrees clockwise about a pivot at x = 0 pixels (type 0,
-                // ABSOLUTE) and y = 70% of its own height (type 1, RELATIVE_TO_SELF). For a handle
+                // Rotates the handle 30 degrees clockwise about a pivot at x = 0 pixels and
+                // y = 70% of its own height. For a handle
                 // 100 px tall, the pivot is at (0, 70).
-                RotateAnimation rotateAnim1 = new RotateAnimation(0.0F, 30.0F, 0, 0.0F, 1, 0.7F);
+                RotateAnimation rotateAnim1 = new RotateAnimation(0.0F, 30.0F, Animation.ABSOLUTE, 0.0F,
+                        Animation.RELATIVE_TO_SELF, 0.7F);
                 rotateAnim1.setInterpolator(new LinearInterpolator());
                 rotateAnim1.setDuration(500L);
                 // Fill-after keeps the handle turned once the 500 ms rotation ends. A wrong

@@ -83,7 +83,7 @@ public class SetThemeActivityABB extends Activity
 		// This must precede buildLayoutParams, which reads the sizes stored here.
 		storeScreenSize();
 
-		prefs = getSharedPreferences("lock_prefs", 0);
+		prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 
 		RelativeLayout titlebar = (RelativeLayout) findViewById(R.id.titlebar);
 

@@ -47,15 +47,14 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 
 	public static void requestOverlayPermission(Activity activity)
 	{
-		// On API 23 and above, canDrawOverlays decides. Below that, the check result is compared
-		// with 0, the value of PackageManager.PERMISSION_GRANTED. Once granted, the flag is
-		// recorded and nothing else happens.
-		if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(activity)
-				: android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SYSTEM_ALERT_WINDOW") == 0)
+		// On API 23 and above, canDrawOverlays decides. Below that, the permission check does. Once
+		// granted, the flag is recorded and nothing else happens.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(activity)
+				: android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.SYSTEM_ALERT_WINDOW") == PackageManager.PERMISSION_GRANTED)
 		{
 			prefs.edit().putBoolean("window_permission_check", true).commit();
 		}
-		else if (Build.VERSION.SDK_INT >= 23)
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
 			intent.setData(Uri.parse("package:" + activity.getPackageName()));
@@ -246,7 +245,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1010)
 		{
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				requestCameraPermission();
 			}
@@ -267,14 +266,14 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		}
 		else
 		{
-			// Code 103 with RESULT_OK (-1) needs no action.
-			if ((requestCode != 103) || (resultCode != -1))
+			// Code 103 with RESULT_OK needs no action.
+			if ((requestCode != 103) || (resultCode != RESULT_OK))
 			{
 				// Backing out of write-settings without granting reopens it, so the user is asked
 				// again each time.
-				if ((requestCode == 103) && (resultCode == 0))
+				if ((requestCode == 103) && (resultCode == RESULT_CANCELED))
 				{
-					if ((Build.VERSION.SDK_INT >= 23) && (!Settings.System.canWrite(this)))
+					if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!Settings.System.canWrite(this)))
 					{
 						try
 						{
@@ -288,7 +287,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 						}
 					}
 				}
-				else if ((Build.VERSION.SDK_INT >= 23) && (requestCode == 101) && (Settings.canDrawOverlays(this)))
+				else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (requestCode == 101) && (Settings.canDrawOverlays(this)))
 				{
 					Log.d("TAG", "CODE_SYSTEM_ALERT_WINDOW success");
 					prefs.edit().putBoolean("window_permission_check", true).commit();
@@ -307,7 +306,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		storeScreenSize();
 		requestCameraPermission();
 		// This launches before prefs is assigned, so it must not touch prefs.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if (!Settings.System.canWrite(this))
 			{
@@ -401,7 +400,7 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 				{
 					if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
 					{
-						if (Build.VERSION.SDK_INT >= 23)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 						{
 							// Only the first denied permission is handled. It is asked again if a
 							// rationale may be shown, otherwise the settings alert appears.

@@ -53,7 +53,7 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 		this.context = context;
 		this.activity = activity;
 		this.labels = new ArrayList<String>();
-		this.prefs = context.getSharedPreferences("lock_prefs", 0);
+		this.prefs = context.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
 		this.regularFont = Typeface
 				.createFromAsset(context.getAssets(), "MyriadPro-Regular_0.otf");
 		this.lightFont = Typeface

@@ -50,14 +50,13 @@ public class ScreenLockServiceABB extends Service {
 
         phoneCallListener = new ScreenLockServiceABB.PhoneCallListener();
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-        // 32 is PhoneStateListener.LISTEN_CALL_STATE.
-        telephonyManager.listen(phoneCallListener, 32);
+        telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     public void onDestroy() {
         super.onDestroy();
-        // 0 is PhoneStateListener.LISTEN_NONE: a call after this no longer reaches the service.
-        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneCallListener, 0);
+        // A call after this no longer reaches the service.
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneCallListener, PhoneStateListener.LISTEN_NONE);
         if (this.receiverRegistered)
             unregisterReceiver(this.screenReceiver);
         keyguardLock.reenableKeyguard();
@@ -65,8 +64,8 @@ public class ScreenLockServiceABB extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        // 1 is START_STICKY: the system recreates the service after killing it.
-        return 1;
+        // The system recreates the service after killing it.
+        return START_STICKY;
     }
 
     class PhoneCallListener extends PhoneStateListener {
@@ -75,10 +74,10 @@ public class ScreenLockServiceABB extends Service {
 
         public void onCallStateChanged(int callState, String inNumber) {
             switch (callState) {
-                // 1 is CALL_STATE_RINGING. It announces the call with "com.lock.call" and stops
+                // A ringing call is announced with "com.lock.call" and stops
                 // screen events from relaunching the lock screen while the phone rings. A failed
                 // unregister is caught here.
-                case 1:
+                case TelephonyManager.CALL_STATE_RINGING:
                     try {
                         ScreenLockServiceABB.this.sendBroadcast(new Intent("com.lock.call"));
                         ScreenLockServiceABB.this.unregisterReceiver(ScreenLockServiceABB.this.screenReceiver);
