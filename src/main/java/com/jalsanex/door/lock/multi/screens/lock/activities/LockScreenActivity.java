@@ -121,7 +121,7 @@ public class LockScreenActivity extends Activity {
             this.overlayLayout = new RelativeLayout(getBaseContext());
             // The view added here must be removed in onDestroy, or the window manager keeps it
             // after the activity is gone.
-            this.windowManager.addView(this.overlayLayout, (WindowManager.LayoutParams) localLayoutParams);
+            this.windowManager.addView(this.overlayLayout, localLayoutParams);
 
 
             // A crash on any thread kills the process at once instead of reaching the default

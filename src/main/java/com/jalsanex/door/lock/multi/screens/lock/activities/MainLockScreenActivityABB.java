@@ -386,8 +386,6 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
      * Wifi data state update.
      */
     private void refreshWifiState() {
-        ConnectivityManager cm = (ConnectivityManager) (this
-                .getSystemService(Context.CONNECTIVITY_SERVICE));
         // Sets wifiManager, which the wifi toggle uses. The call in onCreate must run before the
         // first wifi change.
         this.wifiManager = (WifiManager) this
@@ -826,8 +824,6 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
             this.lay = com.door.lock.christmas.live.multi.screens.R.layout.door1;
             // Inflates the door layout into overlayLayout; every lookup below searches that view.
             View.inflate(this, this.lay, this.overlayLayout);
-            Typeface black_font = Typeface.createFromAsset(this.getAssets(),
-                    "MyriadPro-Regular_0.otf");
             Typeface light_font = Typeface.createFromAsset(this.getAssets(),
                     "GOTHAM-LIGHT.OTF");
             this.clockView = (TextView) overlayLayout.findViewById(R.id.clockView);

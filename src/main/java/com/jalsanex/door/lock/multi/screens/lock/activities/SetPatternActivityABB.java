@@ -2,7 +2,6 @@ package com.jalsanex.door.lock.multi.screens.lock.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,8 +83,6 @@ public class SetPatternActivityABB extends Activity implements SeekBar.OnSeekBar
 
 	public void showSecureLockWarning()
 	{
-		DevicePolicyManager mDPM = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
-
 		final Dialog dialog = new Dialog(SetPatternActivityABB.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

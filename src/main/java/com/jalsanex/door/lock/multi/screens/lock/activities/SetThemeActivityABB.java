@@ -138,7 +138,5 @@ public class SetThemeActivityABB extends Activity
 			}
 		});
 
-		RelativeLayout nativeadd_layout = (RelativeLayout) findViewById(R.id.nativeadd_layout);
-
 	}
 }

@@ -18,7 +18,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Window;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -333,7 +332,6 @@ public class SettingActivityABB extends Activity implements IntCallback, Boolean
 		boolean isSound = prefs.getBoolean("isSound", false);
 		boolean is12 = prefs.getBoolean("is_12", false);
 
-		RelativeLayout titlebar = (RelativeLayout) findViewById(R.id.titlebar);
 		ListView listview = (ListView) findViewById(R.id.setting_list);
 		TextView head = (TextView) findViewById(R.id.settingTxt);
 		Typeface face = Typeface.createFromAsset(this.getAssets(), "MyriadPro-Regular_0.otf");

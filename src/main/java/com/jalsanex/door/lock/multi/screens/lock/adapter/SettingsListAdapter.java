@@ -153,7 +153,7 @@ public class SettingsListAdapter extends ArrayAdapter<LockItem>
 						holder.checkBox = (CheckBox) view.findViewById(R.id.isEnabled);
                         holder.row = (RelativeLayout) view.findViewById(R.id.list_row);
                         
-                        holder.bottomLine = (View) view.findViewById(R.id.bottomLine);
+                        holder.bottomLine = view.findViewById(R.id.bottomLine);
                          
 						view.setTag(holder);
 					}

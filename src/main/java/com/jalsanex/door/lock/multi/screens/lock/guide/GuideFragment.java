@@ -37,7 +37,6 @@ public class GuideFragment extends Fragment {
         String pageId = getArguments().getString("text");
         ((ImageView) rootView.findViewById(R.id.guid_image)).setBackgroundResource(getArguments().getInt("img"));
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.guid_image);
         ImageView crossButton = (ImageView) rootView.findViewById(R.id.btn_cross);
         ImageView tickButton = (ImageView) rootView.findViewById(R.id.btn_tick);
         nextButton = (ImageView) rootView.findViewById(R.id.btn_next);
