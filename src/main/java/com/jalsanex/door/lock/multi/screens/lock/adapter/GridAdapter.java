@@ -103,8 +103,7 @@ public class GridAdapter extends ArrayAdapter<LockEntry>
 		LockEntry obj = items.get(position);
 
 		holder.gridImage.setImageResource(obj.getImageRes());
-		// The tick view takes its drawable from the entry's getTextRes value.
-		holder.tickImage.setImageResource(obj.getTextRes());
+		holder.tickImage.setImageResource(obj.getTickRes());
 
 		// Disabled entries use INVISIBLE rather than GONE, so every cell keeps the same layout.
 		if (obj.isEnabled())

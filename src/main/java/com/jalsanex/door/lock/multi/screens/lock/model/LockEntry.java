@@ -1,19 +1,19 @@
 package com.jalsanex.door.lock.multi.screens.lock.model;
 
 /**
- * Row data: image and text resource ids plus an enabled flag. Only the flag can change after
+ * Grid cell data: image and tick resource ids plus an enabled flag. Only the flag can change after
  * construction.
  */
 public class LockEntry {
 
     private int imageRes;
-    private int textRes;
+    private int tickRes;
     private boolean enabled;
 
-    public LockEntry(int imageRes,int textRes, boolean enabled) {
+    public LockEntry(int imageRes,int tickRes, boolean enabled) {
 
         this.imageRes =imageRes;
-        this.textRes = textRes;
+        this.tickRes = tickRes;
         this.enabled = enabled;
 
     }
@@ -25,8 +25,8 @@ public class LockEntry {
         this.enabled = enabled;
     }
 
-    public int getTextRes() {
-        return textRes;
+    public int getTickRes() {
+        return tickRes;
     }
 
     public boolean isEnabled() {
