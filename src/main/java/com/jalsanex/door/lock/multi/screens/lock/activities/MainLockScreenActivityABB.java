@@ -1031,9 +1031,8 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // A hover move or a press rings the
-                    // bell and expands the quick settings panel, but only once until a drag from
-                    // the collapsed state clears handleTouched.
+                    // A hover move or a press rings the bell and expands the quick settings panel,
+                    // but only once until a drag from the collapsed state clears handleTouched.
                     if (event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
                         if (MainLockScreenActivityABB.this.handleTouched == false) {
                             // seekTo(0) restarts the bell from the beginning even when it is still
@@ -1091,9 +1090,9 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                             public void onProgressChanged(SeekBar seekBar,
                                                           int progress, boolean fromUser) {
                                 try {
-                                    // Manual mode, so the written brightness is
-                                    // applied rather than replaced by automatic brightness. A
-                                    // failure to switch modes is ignored.
+                                    // Manual mode, so the written brightness is applied rather
+                                    // than replaced by automatic brightness. A failure to switch
+                                    // modes is ignored.
                                     Settings.System.putInt(
                                             MainLockScreenActivityABB.this.getContentResolver(),
                                             "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -1256,8 +1255,7 @@ public class MainLockScreenActivityABB extends LockScreenActivity implements
                     this.handleSound.start();
                 }
                 // Rotates the handle 30 degrees clockwise about a pivot at x = 0 pixels and
-                // y = 70% of its own height. For a handle
-                // 100 px tall, the pivot is at (0, 70).
+                // y = 70% of its own height. For a handle 100 px tall, the pivot is at (0, 70).
                 RotateAnimation rotateAnim1 = new RotateAnimation(0.0F, 30.0F, Animation.ABSOLUTE, 0.0F,
                         Animation.RELATIVE_TO_SELF, 0.7F);
                 rotateAnim1.setInterpolator(new LinearInterpolator());

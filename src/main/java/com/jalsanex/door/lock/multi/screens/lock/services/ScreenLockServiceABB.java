@@ -74,9 +74,9 @@ public class ScreenLockServiceABB extends Service {
 
         public void onCallStateChanged(int callState, String inNumber) {
             switch (callState) {
-                // A ringing call is announced with "com.lock.call" and stops
-                // screen events from relaunching the lock screen while the phone rings. A failed
-                // unregister is caught here.
+                // A ringing call is announced with "com.lock.call" and stops screen events from
+                // relaunching the lock screen while the phone rings. A failed unregister is caught
+                // here.
                 case TelephonyManager.CALL_STATE_RINGING:
                     try {
                         ScreenLockServiceABB.this.sendBroadcast(new Intent("com.lock.call"));
